@@ -214,6 +214,13 @@ public class ConfigStore {
             return new EditorImpl();
         }
 
+        @Override
+        public void registerOnChangeListener(SharedStore.OnChangeListener listener) {
+            synchronized (ConfigStore.LOCK) {
+                listeners.put(listener, null);
+            }
+        }
+
         public final class EditorImpl implements SharedStore.Editor {
             /**
              * Pending changes, which reach the store only on commit. A later call for the same key
