@@ -20,7 +20,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class ConfigStore {
 
     /**
-     * Guards the cache and every commit. It is shared by all ConfigStore instances.
+     * Guards the cache, every commit and every load from disk. It is shared by all ConfigStore
+     * instances.
      */
     private static final Object LOCK = new Object();
     private final Object fileLock = new Object();
@@ -79,44 +80,46 @@ public class ConfigStore {
         }
 
         // 下一步就是从文件加载map，找到系统备份文件，那么删除配置文件，恢复系统备份文件
-        File backup = backupOf(file);
-        // A backup exists only when a write did not finish, so it is the last complete copy.
-        if (backup.exists()) {
-            file.delete();
-            backup.renameTo(file);
-        }
+        synchronized (LOCK) {
+            File backup = backupOf(file);
+            // A backup exists only when a write did not finish, so it is the last complete copy.
+            if (backup.exists()) {
+                file.delete();
+                backup.renameTo(file);
+            }
 
-        // 从磁盘文件加载map
-        if (file.exists() && file.canRead()) {
-            FileInputStream fis = null;
-            try {
-                fis = new FileInputStream(file);
-                // On any read or parse failure, map stays null. A cached store then keeps its
-                // current map, and a new store starts empty.
-                map = XmlMaps.readMap(fis);
-                fis.close();
-            } catch (XmlPullParserException e) {
+            // 从磁盘文件加载map
+            if (file.exists() && file.canRead()) {
+                FileInputStream fis = null;
                 try {
                     fis = new FileInputStream(file);
-                    byte[] data = new byte[fis.available()];
-                    fis.read(data);
-                } catch (Exception e1) {
+                    // On any read or parse failure, map stays null. A cached store then keeps its
+                    // current map, and a new store starts empty.
+                    map = XmlMaps.readMap(fis);
+                    fis.close();
+                } catch (XmlPullParserException e) {
+                    try {
+                        fis = new FileInputStream(file);
+                        byte[] data = new byte[fis.available()];
+                        fis.read(data);
+                    } catch (Exception e1) {
 
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                    }
+
+                } catch (Exception e) {
                 } finally {
                     if (fis != null) {
                         try {
                             fis.close();
                         } catch (Throwable ignored) {
                         }
-                    }
-                }
-
-            } catch (Exception e) {
-            } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (Throwable ignored) {
                     }
                 }
             }
@@ -126,8 +129,8 @@ public class ConfigStore {
             if (sp != null) {
                 sp.replaceMap(map);
             } else {
-                // Another thread may have created the store while the file was read unlocked.
-                // Checking again keeps one instance per file.
+                // Another thread may have created the store while the file was read, between the
+                // locked blocks. Checking again keeps one instance per file.
                 StoreImpl p = cache.get(file);
                 if (p == null) {
                     sp = new StoreImpl(file, mode, map);
@@ -310,29 +313,31 @@ public class ConfigStore {
                         listeners = new HashSet<>(StoreImpl.this.listeners.keySet());
                     }
                     // 将部分属性写入map
-                    synchronized (this) {
-                        // Clear runs before the pending entries, so clear() followed by puts keeps
-                        // those puts.
-                        if (mClear) {
-                            StoreImpl.this.map.clear();
-                            mClear = false;
-                        }
-                        for (Map.Entry<String, Object> entry : this.m.entrySet()) {
-                            String k = entry.getKey();
-                            Object v = entry.getValue();
-                            if (v == this) {
-                                StoreImpl.this.map.remove(k);
-                            } else {
-                                StoreImpl.this.map.put(k, v);
+                    synchronized (StoreImpl.this) {
+                        synchronized (this) {
+                            // Clear runs before the pending entries, so clear() followed by puts keeps
+                            // those puts.
+                            if (mClear) {
+                                StoreImpl.this.map.clear();
+                                mClear = false;
                             }
-                            // Only keys in this editor are reported. Keys dropped by clear() are
-                            // not.
-                            if (hasListeners) {
-                                keysModified.add(k);
+                            for (Map.Entry<String, Object> entry : this.m.entrySet()) {
+                                String k = entry.getKey();
+                                Object v = entry.getValue();
+                                if (v == this) {
+                                    StoreImpl.this.map.remove(k);
+                                } else {
+                                    StoreImpl.this.map.put(k, v);
+                                }
+                                // Only keys in this editor are reported. Keys dropped by clear() are
+                                // not.
+                                if (hasListeners) {
+                                    keysModified.add(k);
+                                }
                             }
-                        }
 
-                        m.clear();
+                            m.clear();
+                        }
                     }
 
                     // 写入xml文件

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigStoreTest {
@@ -75,6 +76,54 @@ public class ConfigStoreTest {
 
         Files.write(file.toPath(), "<map><String name=".getBytes(StandardCharsets.UTF_8));
         assertEquals(Map.of(), open().getAll());
+    }
+
+    @Test
+    public void commitWaitsForAReaderOfTheSameStore() throws Exception {
+        SharedStore store = open();
+        store.edit().putString("a", "old").commit();
+        Thread commit = new Thread(() -> store.edit().putString("a", "new").commit());
+        synchronized (store) { // as a getter holds it while it reads the map
+            commit.start();
+            commit.join(300);
+            assertEquals("old", store.getString("a", null));
+        }
+        commit.join();
+        assertEquals("new", store.getString("a", null));
+    }
+
+    @Test
+    public void lookupsDuringCommitsSeeEachCommitWhole() throws Exception {
+        SharedStore store = open();
+        SharedStore.Editor editor = store.edit();
+        for (int i = 0; i < 100; i++) {
+            editor.putString("k" + i, "v");
+        }
+        editor.commit();
+        AtomicInteger emptyLookups = new AtomicInteger();
+        List<Thread> lookups = new ArrayList<>();
+        for (int t = 0; t < 3; t++) {
+            lookups.add(new Thread(() -> {
+                while (!Thread.currentThread().isInterrupted()) {
+                    if (open().getString("k0", null) == null) {
+                        emptyLookups.incrementAndGet();
+                    }
+                }
+            }));
+            lookups.get(t).start();
+        }
+        try {
+            for (int i = 0; i < 500; i++) {
+                store.edit().putString("i", "" + i).commit();
+                assertEquals("" + i, open().getString("i", null));
+            }
+        } finally {
+            for (Thread lookup : lookups) {
+                lookup.interrupt();
+                lookup.join();
+            }
+        }
+        assertEquals(0, emptyLookups.get());
     }
 
     @Test
