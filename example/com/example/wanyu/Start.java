@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.norriria.proxy.ProxyPay;
 import com.norriria.proxy.ProxyRole;
 import com.norriria.usrcck.Manager;
+import com.ta.utdid2.data.prefs.ConfigStore;
+import com.ta.utdid2.data.prefs.SharedStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,8 @@ import java.time.Duration;
 /**
  * The start: does the host's part under Robolectric. Android starts the launcher activity and
  * lets its splash end; the game creates Manager on its main activity and calls each job. The
- * reports are the stand-ins' log lines, printed with -Drobolectric.logging=stdout.
+ * reports are the stand-ins' log lines, printed with -Drobolectric.logging=stdout. Last, a config
+ * store in the app's files directory is committed to and opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -88,5 +91,12 @@ public class Start {
         // The exit dialog is shown and left open: confirming it would end the process.
         System.out.println("exit dialog shown: " + manager.exit());
         manager.onActivityDestroy();
+
+        String dir = context.getFilesDir().getPath();
+        SharedStore store = new ConfigStore(dir).getSharedPreferences("config", 0);
+        store.registerOnChangeListener((changed, key) -> System.out.println("config changed " + key));
+        store.edit().putString("uid", "guest").putLong("logintime", 1700000000L).commit();
+        SharedStore reopened = new ConfigStore(dir).getSharedPreferences("config", 0);
+        System.out.println("config reopened, file exists: " + reopened.fileExists() + ", " + reopened.getAll());
     }
 }
