@@ -32,12 +32,12 @@ public class Manager extends ThirdProxyManager {
      * Set by switchAccount, so the next successful logout starts a new login instead of reporting
      * a logout.
      */
-    private boolean isSwitchAccount1;
+    private boolean isSwitchingAccount;
     /**
      * Set when the SDK switched user on its own. The next login() then reports the cached
      * mUserInfo without opening the SDK login.
      */
-    private boolean isSwitchAccount2;
+    private boolean isUserSwitched;
     private UserInfo mUserInfo;
 
 
@@ -101,8 +101,8 @@ public class Manager extends ThirdProxyManager {
             public void onSuccess() {
                 // The flag is cleared before the login, so a later plain logout is reported
                 // normally.
-                if (isSwitchAccount1) {
-                    isSwitchAccount1 = false;
+                if (isSwitchingAccount) {
+                    isSwitchingAccount = false;
                     wsdkManger.login(mActivity);
                 } else {
                     onLogout(true, newError(1, ""));
@@ -120,7 +120,7 @@ public class Manager extends ThirdProxyManager {
             public void onSuccess(UserInfo userInfo) {
                 // The game is told of a logout and is expected to call login(), which then reuses
                 // this user.
-                isSwitchAccount2 = true;
+                isUserSwitched = true;
                 mUserInfo = userInfo;
                 onLogout(true, newError(1, ""));
             }
@@ -170,8 +170,8 @@ public class Manager extends ThirdProxyManager {
     @Override
     public void login() {
         Log.e(TAG, "login yyyy mActivity:" + mActivity);
-        if (isSwitchAccount2) {
-            isSwitchAccount2 = false;
+        if (isUserSwitched) {
+            isUserSwitched = false;
             doLogin(mUserInfo);
         } else {
             wsdkManger.login(mActivity);
@@ -185,7 +185,7 @@ public class Manager extends ThirdProxyManager {
 
     @Override
     public void switchAccount() {
-        isSwitchAccount1 = true;
+        isSwitchingAccount = true;
         wsdkManger.LoginOut(mActivity);
     }
 
