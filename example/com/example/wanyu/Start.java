@@ -72,7 +72,6 @@ public class Start {
         pay.setGoods_id("gem60");
         pay.setGoods_name("60 gems");
         pay.setGoods_desc("null");
-        pay.setGamecount(60);
         pay.setExtrasParams("extra");
         manager.pay(role, pay);
 

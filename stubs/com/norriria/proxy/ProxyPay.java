@@ -7,7 +7,6 @@ public class ProxyPay {
     private String goods_desc;
     private String goods_id;
     private String goods_name;
-    private int gamecount;
     private String extrasParams;
 
     public String getFx_order_id() {
@@ -50,14 +49,6 @@ public class ProxyPay {
         this.goods_name = goods_name;
     }
 
-    public int getGamecount() {
-        return gamecount;
-    }
-
-    public void setGamecount(int gamecount) {
-        this.gamecount = gamecount;
-    }
-
     public String getExtrasParams() {
         return extrasParams;
     }
@@ -74,7 +65,6 @@ public class ProxyPay {
                 + ", goods_desc=" + goods_desc
                 + ", goods_id=" + goods_id
                 + ", goods_name=" + goods_name
-                + ", gamecount=" + gamecount
                 + ", extrasParams=" + extrasParams + "}";
     }
 }

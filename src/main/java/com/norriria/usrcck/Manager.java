@@ -245,20 +245,16 @@ public class Manager extends ThirdProxyManager {
         Log.e(TAG, "pay -- price:" + price);
         Log.e(TAG, "pay -- userId:" + userId);
         String describe = proxyPay.getGoods_desc();
-        String orderId = proxyPay.getGoods_id();
+        String goodsId = proxyPay.getGoods_id();
         String productname = proxyPay.getGoods_name();
-        String productId = proxyPay.getGamecount() + "";
         String roleServerId = proxyRole.getServerid();
         String roleServerName = proxyRole.getServername();
         String roleName = proxyRole.getRolename();
         String rolId = proxyRole.getRoleid();
         String roleLevel = proxyRole.getRolelevel();
         String rolebalance = proxyRole.getRolebalance();
-        String rolepartid = proxyRole.getPartyid();
         String rolepartname = proxyRole.getPartyname();
         String viplevel = proxyRole.getViplevel();
-        String rolepower = proxyRole.getRolepower();
-        String rolegroup = proxyRole.getProfession();
 
         // The literal text "null" is treated like an empty description, and the product name is
         // used instead.
@@ -275,7 +271,7 @@ public class Manager extends ThirdProxyManager {
         infor.setExtrasParams(proxyPay.getExtrasParams());//支付信息
         infor.setGameRoleBalance(rolebalance);//游戏币余额
         infor.setGoodsdesc(describe);//商品描述
-        infor.setGoodsID(orderId);//商品id
+        infor.setGoodsID(goodsId);//商品id
         infor.setGoodsName(productname);//商品名称
         infor.setPartyName(rolepartname);//帮派名称
         infor.setRoleId(rolId);//角色Id
