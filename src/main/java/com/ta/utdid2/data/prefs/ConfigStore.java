@@ -145,7 +145,6 @@ public class ConfigStore {
 
     private final static class StoreImpl implements SharedStore {
 
-        private static final Object LOCK = new Object();
         private final File file;
         private final File backupFile;
         private final int mode;
@@ -155,7 +154,7 @@ public class ConfigStore {
 
         @Override
         public boolean fileExists() {
-            return file != null && new File(file.getAbsolutePath()).exists();
+            return file != null && file.exists();
         }
 
         StoreImpl(File file, int mode, Map initialMap) {
@@ -229,14 +228,14 @@ public class ConfigStore {
              * Pending changes, which reach the store only on commit. A later call for the same key
              * replaces an earlier one, so a put after remove wins.
              */
-            private final Map<String, Object> m = new HashMap<>();
+            private final Map<String, Object> mModified = new HashMap<>();
 
             private boolean mClear = false;
 
             @Override
             public SharedStore.Editor putString(String key, String value) {
                 synchronized (this) {
-                    m.put(key, value);
+                    mModified.put(key, value);
                     return this;
                 }
             }
@@ -244,7 +243,7 @@ public class ConfigStore {
             @Override
             public SharedStore.Editor putInt(String key, int value) {
                 synchronized (this) {
-                    m.put(key, Integer.valueOf(value));
+                    mModified.put(key, Integer.valueOf(value));
                     return this;
                 }
             }
@@ -252,7 +251,7 @@ public class ConfigStore {
             @Override
             public SharedStore.Editor putLong(String key, long value) {
                 synchronized (this) {
-                    m.put(key, Long.valueOf(value));
+                    mModified.put(key, Long.valueOf(value));
                     return this;
                 }
             }
@@ -260,7 +259,7 @@ public class ConfigStore {
             @Override
             public SharedStore.Editor putFloat(String key, float value) {
                 synchronized (this) {
-                    m.put(key, Float.valueOf(value));
+                    mModified.put(key, Float.valueOf(value));
                     return this;
                 }
             }
@@ -268,7 +267,7 @@ public class ConfigStore {
             @Override
             public SharedStore.Editor putBoolean(String key, boolean value) {
                 synchronized (this) {
-                    m.put(key, Boolean.valueOf(value));
+                    mModified.put(key, Boolean.valueOf(value));
                     return this;
                 }
             }
@@ -277,7 +276,7 @@ public class ConfigStore {
             @Override
             public SharedStore.Editor remove(String key) {
                 synchronized (this) {
-                    m.put(key, this);
+                    mModified.put(key, this);
                     return this;
                 }
             }
@@ -321,7 +320,7 @@ public class ConfigStore {
                                 StoreImpl.this.map.clear();
                                 mClear = false;
                             }
-                            for (Map.Entry<String, Object> entry : this.m.entrySet()) {
+                            for (Map.Entry<String, Object> entry : this.mModified.entrySet()) {
                                 String k = entry.getKey();
                                 Object v = entry.getValue();
                                 if (v == this) {
@@ -336,7 +335,7 @@ public class ConfigStore {
                                 }
                             }
 
-                            m.clear();
+                            mModified.clear();
                         }
                     }
 
@@ -402,13 +401,13 @@ public class ConfigStore {
             }
 
             try {
-                FileOutputStream str = openOutput(file);
-                if (str == null) {
+                FileOutputStream out = openOutput(file);
+                if (out == null) {
                     return false;
                 }
 
-                XmlMaps.writeMap(map, str);
-                str.close();
+                XmlMaps.writeMap(map, out);
+                out.close();
                 // The backup is removed only after the new file is fully written and closed.
                 backupFile.delete();
                 return true;
