@@ -24,7 +24,7 @@ import java.time.Duration;
 
 /**
  * The start: does the host's part under Robolectric. Android starts the launcher activity and
- * lets its splash end; the game creates Manager on its main activity and calls each job. The
+ * lets its splash end; the game creates Manager on its main activity and calls each method. The
  * reports are the stand-ins' log lines, printed with -Drobolectric.logging=stdout. Last, a config
  * store in the app's files directory is committed to and opened again.
  */
